@@ -1,0 +1,28 @@
+package com.example.template.item;
+
+import com.example.template.entity.UltimateExplosiveArrowEntity;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/**
+ * Fires UltimateExplosiveArrowEntity; pickup, dispenser and tooltip handling come from
+ * ExplosiveArrowItem.
+ */
+public class UltimateExplosiveArrowItem extends ExplosiveArrowItem {
+    public UltimateExplosiveArrowItem(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    protected AbstractArrow newArrow(Level level, LivingEntity shooter, ItemStack stack, ItemStack shotFrom) {
+        return new UltimateExplosiveArrowEntity(level, shooter, stack, shotFrom);
+    }
+
+    @Override
+    protected AbstractArrow newArrow(Level level, double x, double y, double z, ItemStack stack) {
+        return new UltimateExplosiveArrowEntity(level, x, y, z, stack, null);
+    }
+}

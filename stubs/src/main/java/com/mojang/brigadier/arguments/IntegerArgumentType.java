@@ -1,0 +1,35 @@
+// Stand-in for Brigadier's IntegerArgumentType: an int within bounds.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public final class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum, maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer(int min, int max) {
+        return new IntegerArgumentType(min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+
+    @Override
+    public Integer parse(String word) throws CommandSyntaxException {
+        int value;
+        try {
+            value = Integer.parseInt(word);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Expected an integer, found '" + word + "'");
+        }
+        if (value < minimum) throw new CommandSyntaxException("Integer must be at least " + minimum + ", found " + value);
+        if (value > maximum) throw new CommandSyntaxException("Integer must be at most " + maximum + ", found " + value);
+        return value;
+    }
+}

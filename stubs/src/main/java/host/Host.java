@@ -1,0 +1,104 @@
+// Host-only: the singleplayer entry; loads the mod once, then starts a server with one flat level and one operator player.
+package host;
+
+import java.util.List;
+import java.util.Map;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.renderer.item.properties.conditional.ConditionalItemModelProperties;
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerBossEvent;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.BuiltInLootTables;
+import net.minecraft.world.level.storage.loot.LootTable;
+
+public final class Host {
+    public static final String PLAYER_NAME = "Player";
+    private static boolean modLoaded;
+    private final MinecraftServer server = new MinecraftServer();
+    private final ServerPlayer player;
+    private final Map<ResourceKey<LootTable>, LootTable> lootTables;
+    private final ClientPacketListener connection = new ClientPacketListener();
+
+    private Host() {
+        CommandRegistrationCallback.EVENT.invoker().register(server.getCommands().getDispatcher(),
+            new CommandBuildContext(server.registryAccess()), Commands.CommandSelection.INTEGRATED);
+        lootTables = BuiltInLootTables.build(server.registryAccess());
+        ServerLevel level = server.overworld();
+        player = new ServerPlayer(server, level, PLAYER_NAME);
+        player.setPos(0.5, level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0.5);
+        server.getPlayerList().op(player);
+        ClientPlayNetworking.localPlayer = player;
+        server.getPlayerList().placeNewPlayer(player);
+    }
+
+    public static synchronized Host start() {
+        if (!modLoaded) {
+            modLoaded = true;
+            Loader.initializeMods();
+            ConditionalItemModelProperties.bootstrap();
+        }
+        return new Host();
+    }
+
+    public MinecraftServer server() {
+        return server;
+    }
+
+    public ServerLevel level() {
+        return server.overworld();
+    }
+
+    public ServerPlayer player() {
+        return player;
+    }
+
+    public Minecraft client() {
+        return Minecraft.getInstance();
+    }
+
+    public Map<ResourceKey<LootTable>, LootTable> lootTables() {
+        return lootTables;
+    }
+
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) server.tickServer();
+    }
+
+    public void chat(String line) {
+        if (line.startsWith("/")) {
+            int permission = server.getPlayerList().isOp(player) ? 4 : 0;
+            server.getCommands().performPrefixedCommand(new CommandSourceStack(server, player, permission), line);
+        } else {
+            for (ServerPlayer p : server.getPlayerList().getPlayers()) p.sendSystemMessage(Component.literal("<" + PLAYER_NAME + "> " + line));
+        }
+    }
+
+    public List<Level.ExplosionRecord> explosions() {
+        return level().explosions;
+    }
+
+    public List<Component> messages() {
+        return player.systemMessages;
+    }
+
+    public List<ServerBossEvent> bossBars() {
+        return ServerBossEvent.shownTo(player);
+    }
+
+    public void stop() {
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(connection, client());
+        if (ClientPlayNetworking.localPlayer == player) ClientPlayNetworking.localPlayer = null;
+        server.stop();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: a joined player's server-side connection.
+package net.minecraft.server.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class ServerGamePacketListenerImpl {
+    public final ServerPlayer player;
+
+    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MerchantOffers: a trader's list of offers.
+package net.minecraft.world.item.trading;
+
+import java.util.ArrayList;
+
+public class MerchantOffers extends ArrayList<MerchantOffer> {}

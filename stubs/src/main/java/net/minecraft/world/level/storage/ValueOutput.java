@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ValueOutput: named values written when an entity is saved.
+package net.minecraft.world.level.storage;
+
+public interface ValueOutput {
+    void putBoolean(String key, boolean value);
+    void putInt(String key, int value);
+    void putLong(String key, long value);
+    void putFloat(String key, float value);
+    void putDouble(String key, double value);
+    void putString(String key, String value);
+}
