@@ -1,12 +1,27 @@
 // Host-only: the singleplayer entry; loads the mod once, then starts a server with one flat level and one operator player.
 package host;
 
+import io.netty.buffer.Unpooled;
 import java.util.List;
 import java.util.Map;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider;
+import net.fabricmc.fabric.api.menu.v1.ExtendedMenuType;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.renderer.item.properties.conditional.ConditionalItemModelProperties;
 import net.minecraft.commands.CommandBuildContext;
@@ -47,6 +62,7 @@ public final class Host {
             modLoaded = true;
             Loader.initializeMods();
             ConditionalItemModelProperties.bootstrap();
+            ServerPlayer.onMenuOpened = Host::openClientMenu;
         }
         return new Host();
     }
@@ -82,6 +98,25 @@ public final class Host {
         } else {
             for (ServerPlayer p : server.getPlayerList().getPlayers()) p.sendSystemMessage(Component.literal("<" + PLAYER_NAME + "> " + line));
         }
+    }
+
+    public InteractionResult useBlock(BlockPos pos, InteractionHand hand) {
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).add(0, 0.5, 0), Direction.UP, pos, false);
+        return UseBlockCallback.EVENT.invoker().interact(player, level(), hand, hit);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void openClientMenu(ServerPlayer player, MenuProvider provider) {
+        AbstractContainerMenu menu = player.containerMenu, client;
+        if (provider instanceof ExtendedMenuProvider<?> ext && menu.getType() instanceof ExtendedMenuType<?, ?> type) {
+            StreamCodec<? super RegistryFriendlyByteBuf, Object> codec = ((ExtendedMenuType<?, Object>) type).getPacketCodec();
+            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.server.registryAccess());
+            codec.encode(buf, ext.getScreenOpeningData(player));
+            client = ((ExtendedMenuType<?, Object>) type).create(menu.containerId, player.getInventory(), codec.decode(buf));
+        } else client = menu.getType().create(menu.containerId, player.getInventory());
+        menu.remote = client;
+        MenuScreens.open(client, player.getInventory(), provider.getDisplayName());
+        menu.broadcastChanges();
     }
 
     public List<Level.ExplosionRecord> explosions() {

@@ -105,7 +105,7 @@ public final class ArrowUpgradeData {
 			return Component.translatable("screen.template_mod.fletching.effect.timed", formatSeconds(durationTicks));
 		}
 		if (item == ModItems.HOMING_EXPLOSIVE_ARROW) {
-			return Component.translatable("screen.template_mod.fletching.effect.homing", formatNumber(24.0D * multiplier), 22 + level * 4);
+			return Component.translatable("screen.template_mod.fletching.effect.homing", formatNumber(128.0D * multiplier), 22 + level * 4);
 		}
 		if (item == ModItems.IMPLOSION_ARROW) {
 			return Component.translatable("screen.template_mod.fletching.effect.implosion", formatNumber(13.0D * multiplier));

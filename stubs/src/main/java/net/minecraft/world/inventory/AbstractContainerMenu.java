@@ -14,6 +14,7 @@ public abstract class AbstractContainerMenu {
     public final int containerId;
     private final MenuType<?> menuType;
     private ItemStack carried = ItemStack.EMPTY;
+    public AbstractContainerMenu remote;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; }
 
@@ -29,7 +30,12 @@ public abstract class AbstractContainerMenu {
         for (int col = 0; col < 9; col++) addSlot(new Slot(inventory, col, x + col * 18, y + 58));
     }
 
-    public void broadcastChanges() {}
+    public void broadcastChanges() {
+        if (remote != null) for (int i = 0; i < slots.size(); i++) {
+            Slot from = slots.get(i), to = remote.slots.get(i);
+            if (to.container != from.container) to.set(from.getItem().copy());
+        }
+    }
     public void slotsChanged(Container container) { broadcastChanges(); }
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
