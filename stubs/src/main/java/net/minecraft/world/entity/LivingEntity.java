@@ -60,14 +60,13 @@ public abstract class LivingEntity extends Entity {
         float taken = amount;
         MobEffectInstance resistance = getEffect(MobEffects.RESISTANCE);
         if (resistance != null) taken *= Math.max(0.0F, 1.0F - 0.2F * (resistance.getAmplifier() + 1));
-        float before = health;
         setHealth(health - taken);
         if (source.getEntity() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = tickCount;
             attacker.setLastHurtMob(this);
         }
-        ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, before - health, false);
+        ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, taken, false);
         if (isDeadOrDying() && !dead && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) die(source);
         return true;
     }
