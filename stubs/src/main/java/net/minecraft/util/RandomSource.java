@@ -22,6 +22,8 @@ public interface RandomSource {
 
     double nextGaussian();
 
+    void setSeed(long seed);
+
     record JavaRandom(Random random) implements RandomSource {
         public int nextInt() { return random.nextInt(); }
 
@@ -36,5 +38,7 @@ public interface RandomSource {
         public boolean nextBoolean() { return random.nextBoolean(); }
 
         public double nextGaussian() { return random.nextGaussian(); }
+
+        public void setSeed(long seed) { random.setSeed(seed); }
     }
 }
