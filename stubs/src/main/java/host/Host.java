@@ -76,11 +76,15 @@ public final class Host {
     }
 
     public void chat(String line) {
+        chat(player, line);
+    }
+
+    public void chat(ServerPlayer who, String line) {
         if (line.startsWith("/")) {
-            int permission = server.getPlayerList().isOp(player) ? 4 : 0;
-            server.getCommands().performPrefixedCommand(new CommandSourceStack(server, player, permission), line);
+            int permission = server.getPlayerList().isOp(who) ? 4 : 0;
+            server.getCommands().performPrefixedCommand(new CommandSourceStack(server, who, permission), line);
         } else {
-            for (ServerPlayer p : server.getPlayerList().getPlayers()) p.sendSystemMessage(Component.literal("<" + PLAYER_NAME + "> " + line));
+            for (ServerPlayer p : server.getPlayerList().getPlayers()) p.sendSystemMessage(Component.literal("<" + who.getName().getString() + "> " + line));
         }
     }
 
