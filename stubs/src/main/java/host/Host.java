@@ -29,6 +29,7 @@ public final class Host {
     private final ServerPlayer player;
     private final Map<ResourceKey<LootTable>, LootTable> lootTables;
     private final ClientPacketListener connection = new ClientPacketListener();
+    private boolean connected = true;
 
     private Host() {
         CommandRegistrationCallback.EVENT.invoker().register(server.getCommands().getDispatcher(),
@@ -97,10 +98,11 @@ public final class Host {
     }
 
     public List<ServerBossEvent> bossBars() {
-        return ServerBossEvent.shownTo(player);
+        return connected ? ServerBossEvent.shownTo(player) : List.of();
     }
 
     public void stop() {
+        connected = false;
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(connection, client());
         if (ClientPlayNetworking.localPlayer == player) ClientPlayNetworking.localPlayer = null;
         server.stop();
