@@ -44,6 +44,7 @@ public final class Host {
     private final ServerPlayer player;
     private final Map<ResourceKey<LootTable>, LootTable> lootTables;
     private final ClientPacketListener connection = new ClientPacketListener();
+    private boolean connected = true;
 
     private Host() {
         CommandRegistrationCallback.EVENT.invoker().register(server.getCommands().getDispatcher(),
@@ -92,11 +93,15 @@ public final class Host {
     }
 
     public void chat(String line) {
+        chat(player, line);
+    }
+
+    public void chat(ServerPlayer who, String line) {
         if (line.startsWith("/")) {
-            int permission = server.getPlayerList().isOp(player) ? 4 : 0;
-            server.getCommands().performPrefixedCommand(new CommandSourceStack(server, player, permission), line);
+            int permission = server.getPlayerList().isOp(who) ? 4 : 0;
+            server.getCommands().performPrefixedCommand(new CommandSourceStack(server, who, permission), line);
         } else {
-            for (ServerPlayer p : server.getPlayerList().getPlayers()) p.sendSystemMessage(Component.literal("<" + PLAYER_NAME + "> " + line));
+            for (ServerPlayer p : server.getPlayerList().getPlayers()) p.sendSystemMessage(Component.literal("<" + who.getName().getString() + "> " + line));
         }
     }
 
@@ -128,10 +133,11 @@ public final class Host {
     }
 
     public List<ServerBossEvent> bossBars() {
-        return ServerBossEvent.shownTo(player);
+        return connected ? ServerBossEvent.shownTo(player) : List.of();
     }
 
     public void stop() {
+        connected = false;
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(connection, client());
         if (ClientPlayNetworking.localPlayer == player) ClientPlayNetworking.localPlayer = null;
         server.stop();
