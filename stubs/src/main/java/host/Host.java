@@ -63,6 +63,10 @@ public final class Host {
         return player;
     }
 
+    public net.minecraft.world.InteractionResult use(net.minecraft.world.InteractionHand hand) {
+        return player.getItemInHand(hand).getItem().use(level(), player, hand);
+    }
+
     public Minecraft client() {
         return Minecraft.getInstance();
     }

@@ -7,9 +7,7 @@ import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -19,10 +17,6 @@ import net.minecraft.world.phys.Vec3;
  * Calls a meteor down onto the block the player is looking at.
  */
 public class MeteorStaffItem extends Item {
-    /**
-     * 40 ticks is two seconds at 20 ticks per second.
-     */
-    private static final int COOLDOWN_TICKS = 40;
     /**
      * How far the aim reaches. Looking at nothing within this distance targets the end of the ray.
      */
@@ -34,14 +28,6 @@ public class MeteorStaffItem extends Item {
 
     @Override
     public InteractionResult use(Level level, net.minecraft.world.entity.player.Player player, InteractionHand hand) {
-        ItemStack stack = player.getItemInHand(hand);
-        // As with the wither skeleton staff, only survival players are checked for and given a
-        // cooldown.
-        boolean survival = player.gameMode() == GameType.SURVIVAL;
-        if (survival && player.getCooldowns().isOnCooldown(stack)) {
-            return InteractionResult.FAIL;
-        }
-
         // The client spawns nothing but still returns SUCCESS. The server calls the meteor down.
         if (level instanceof ServerLevel serverLevel) {
             Vec3 eyePosition = player.getEyePosition();
@@ -56,9 +42,6 @@ public class MeteorStaffItem extends Item {
             Vec3 target = hit.getType() == HitResult.Type.MISS ? endPosition : hit.getLocation();
             // MeteorSpawner takes x, z, then y.
             MeteorSpawner.spawn(serverLevel, player, target.x, target.z, target.y, serverLevel.getRandom());
-            if (survival) {
-                player.getCooldowns().addCooldown(stack, COOLDOWN_TICKS);
-            }
             player.awardStat(Stats.ITEM_USED.get(this));
         }
         return InteractionResult.SUCCESS;
