@@ -25,10 +25,6 @@ public class CommandSourceStack {
         return server;
     }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         send(message.get());
     }

@@ -35,6 +35,6 @@ public class Commands {
     }
 
     public enum CommandSelection {
-        ALL, DEDICATED, INTEGRATED
+        INTEGRATED
     }
 }

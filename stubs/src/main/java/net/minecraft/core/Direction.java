@@ -18,20 +18,10 @@ public enum Direction {
 
     public int getStepZ() { return z; }
 
-    public Direction getOpposite() {
-        return switch (this) {
-            case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH; case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST;
-        };
-    }
-
     public Direction getClockWise() {
         return switch (this) {
             case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH;
             default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
         };
-    }
-
-    public static Direction fromYRot(double yRot) {
-        return new Direction[]{SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90.0 + 0.5) & 3];
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MappedRegistry: a Registry kept in insertion order.
 package net.minecraft.core;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -41,17 +40,8 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> r = byValue.get(value);
-        return r == null ? Holder.direct(value) : r;
-    }
-
-    @Override
     public Optional<Holder.Reference<T>> get(ResourceKey<T> k) { return Optional.ofNullable(byId.get(k.location())); }
 
     @Override
     public Set<Identifier> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
-
-    @Override
-    public Collection<T> values() { return byId.values().stream().map(Holder.Reference::value).toList(); }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Registry: id-to-value table of one kind of game object.
 package net.minecraft.core;
 
-import java.util.Collection;
 import java.util.Set;
-import java.util.stream.Stream;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
@@ -28,11 +26,6 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T> {
 
     Identifier getKey(T value);
 
-    Holder<T> wrapAsHolder(T value);
-
     Set<Identifier> keySet();
 
-    Collection<T> values();
-
-    default Stream<T> stream() { return values().stream(); }
 }

@@ -42,8 +42,6 @@ public class Language {
 
     public String getOrDefault(String key) { return strings.getOrDefault(key, key); }
 
-    public boolean has(String key) { return strings.containsKey(key); }
-
     public static void forEachResource(Predicate<String> filter, BiConsumer<String, String> action) {
         try {
             Set<Path> roots = new LinkedHashSet<>();

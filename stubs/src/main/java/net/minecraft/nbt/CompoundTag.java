@@ -15,10 +15,6 @@ public class CompoundTag {
 
     public long getLongOr(String key, long def) { return tags.get(key) instanceof Number n ? n.longValue() : def; }
 
-    public boolean contains(String key) { return tags.containsKey(key); }
-
-    public boolean isEmpty() { return tags.isEmpty(); }
-
     public CompoundTag copy() {
         CompoundTag c = new CompoundTag();
         c.tags.putAll(tags);

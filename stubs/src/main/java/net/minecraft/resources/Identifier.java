@@ -13,11 +13,6 @@ public final class Identifier {
 
     public static Identifier withDefaultNamespace(String path) { return new Identifier("minecraft", path); }
 
-    public static Identifier parse(String id) {
-        int i = id.indexOf(':');
-        return i < 0 ? withDefaultNamespace(id) : new Identifier(id.substring(0, i), id.substring(i + 1));
-    }
-
     public String getNamespace() { return namespace; }
 
     public String getPath() { return path; }

@@ -18,8 +18,6 @@ public final class ResourceKey<T> {
 
     public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier location) { return new ResourceKey<>(ROOT, location); }
 
-    public Identifier registry() { return registry; }
-
     public Identifier location() { return location; }
 
     @Override

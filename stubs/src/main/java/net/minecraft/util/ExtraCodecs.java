@@ -17,9 +17,5 @@ public final class ExtraCodecs {
         }
 
         public V getValue(I id) { return byId.get(id); }
-
-        public I getId(V value) {
-            return byId.entrySet().stream().filter(e -> e.getValue().equals(value)).map(Map.Entry::getKey).findFirst().orElse(null);
-        }
     }
 }

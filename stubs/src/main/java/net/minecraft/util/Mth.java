@@ -13,7 +13,5 @@ public final class Mth {
 
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
 
-    public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
-
     public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
 }

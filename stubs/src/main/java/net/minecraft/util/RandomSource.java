@@ -8,8 +8,6 @@ public interface RandomSource {
 
     static RandomSource create(long seed) { return new JavaRandom(new Random(seed)); }
 
-    int nextInt();
-
     int nextInt(int bound);
 
     long nextLong();
@@ -18,15 +16,11 @@ public interface RandomSource {
 
     float nextFloat();
 
-    boolean nextBoolean();
-
     double nextGaussian();
 
     void setSeed(long seed);
 
     record JavaRandom(Random random) implements RandomSource {
-        public int nextInt() { return random.nextInt(); }
-
         public int nextInt(int bound) { return random.nextInt(bound); }
 
         public long nextLong() { return random.nextLong(); }
@@ -34,8 +28,6 @@ public interface RandomSource {
         public double nextDouble() { return random.nextDouble(); }
 
         public float nextFloat() { return random.nextFloat(); }
-
-        public boolean nextBoolean() { return random.nextBoolean(); }
 
         public double nextGaussian() { return random.nextGaussian(); }
 

@@ -5,13 +5,11 @@ import net.minecraft.world.item.ItemStack;
 
 public interface Container {
     int getContainerSize();
-    boolean isEmpty();
     ItemStack getItem(int slot);
     ItemStack removeItem(int slot, int count);
     ItemStack removeItemNoUpdate(int slot);
     void setItem(int slot, ItemStack stack);
     void setChanged();
-    void clearContent();
 
     default int getMaxStackSize() { return 99; }
 }

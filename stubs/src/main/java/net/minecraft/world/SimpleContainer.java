@@ -12,7 +12,6 @@ public class SimpleContainer implements Container {
     public SimpleContainer(int size) { items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY)); }
 
     @Override public int getContainerSize() { return items.size(); }
-    @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
     @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
 
     @Override
@@ -40,10 +39,4 @@ public class SimpleContainer implements Container {
     }
 
     @Override public void setChanged() { }
-
-    @Override
-    public void clearContent() {
-        Collections.fill(items, ItemStack.EMPTY);
-        setChanged();
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: text with styles and appended parts.
+// Stand-in for Minecraft's MutableComponent: text with styles.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ public class MutableComponent implements Component {
     private final String text, key;
     private final Object[] args;
     private final List<ChatFormatting> styles = new ArrayList<>();
-    private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text, String key, Object[] args) {
         this.text = text;
@@ -26,17 +25,11 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(Component c) {
-        siblings.add(c);
-        return this;
-    }
-
     public List<ChatFormatting> styles() { return styles; }
 
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(key == null ? text : format(Language.getInstance().getOrDefault(key)));
-        for (Component c : siblings) sb.append(c.getString());
         return sb.toString();
     }
 

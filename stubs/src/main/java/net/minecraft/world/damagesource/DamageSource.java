@@ -20,8 +20,6 @@ public class DamageSource {
 
     public Entity getEntity() { return causingEntity; }
 
-    public Holder<DamageType> typeHolder() { return type; }
-
     public String getMsgId() { return type.value().msgId(); }
 
     public boolean is(TagKey<DamageType> tag) { return type.value().tags().contains(tag); }

@@ -59,10 +59,6 @@ public class DamageSources {
 
     public DamageSource inFire() { return source(DamageTypes.IN_FIRE); }
 
-    public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
-
-    public DamageSource lava() { return source(DamageTypes.LAVA); }
-
     public DamageSource magic() { return source(DamageTypes.MAGIC); }
 
     public DamageSource generic() { return source(DamageTypes.GENERIC); }

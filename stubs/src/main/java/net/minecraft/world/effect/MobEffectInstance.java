@@ -14,15 +14,11 @@ public class MobEffectInstance {
         this.amplifier = amplifier;
     }
 
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
-
     public Holder<MobEffect> getEffect() { return effect; }
 
     public int getDuration() { return duration; }
 
     public int getAmplifier() { return amplifier; }
-
-    public boolean is(Holder<MobEffect> other) { return effect.equals(other); }
 
     public boolean tick() { return --duration > 0; }
 

@@ -88,7 +88,6 @@ public abstract class Entity {
 
     public double distanceToSqr(double px, double py, double pz) { double a = x - px, b = y - py, c = z - pz; return a * a + b * b + c * c; }
     public double distanceToSqr(Entity e) { return distanceToSqr(e.x, e.y, e.z); }
-    public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
 
     public boolean onGround() { return onGround; }
@@ -98,7 +97,6 @@ public abstract class Entity {
     public double getGravity() { return noGravity ? 0.0 : getDefaultGravity(); }
     public void setInvisible(boolean b) { invisible = b; }
     public boolean isSpectator() { return false; }
-    public boolean isPickable() { return false; }
     public boolean isPushable() { return false; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's EntitySpawnReason: why an entity was made.
 package net.minecraft.world.entity;
 
-public enum EntitySpawnReason { NATURAL, COMMAND, SPAWN_ITEM_USE, MOB_SUMMONED, LOAD }
+public enum EntitySpawnReason { NATURAL, MOB_SUMMONED, LOAD }

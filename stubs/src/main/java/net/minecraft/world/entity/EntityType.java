@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: factory, category, size; vanilla types the host uses are registered here.
+// Stand-in for Minecraft's EntityType: factory and size; vanilla types the host uses are registered here.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Registry;
@@ -21,13 +21,11 @@ public class EntityType<T extends Entity> {
     public static final EntityType<WanderingTrader> WANDERING_TRADER = register("wandering_trader", Builder.<WanderingTrader>of(WanderingTrader::new, MobCategory.CREATURE).sized(0.6F, 1.95F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
-    private final boolean fireImmune;
     private final ResourceKey<EntityType<?>> key;
 
-    EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune, ResourceKey<EntityType<?>> key) {
-        this.factory = factory; this.category = category; this.width = width; this.height = height; this.fireImmune = fireImmune; this.key = key;
+    EntityType(EntityFactory<T> factory, float width, float height, ResourceKey<EntityType<?>> key) {
+        this.factory = factory; this.width = width; this.height = height; this.key = key;
     }
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
@@ -46,16 +44,14 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
-        private boolean fireImmune;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
         public Builder<T> sized(float w, float h) { width = w; height = h; return this; }
-        public Builder<T> fireImmune() { fireImmune = true; return this; }
+        public Builder<T> fireImmune() { return this; }
         public Builder<T> clientTrackingRange(int range) { return this; }
         public Builder<T> updateInterval(int interval) { return this; }
-        public EntityType<T> build(ResourceKey<EntityType<?>> key) { return new EntityType<>(factory, category, width, height, fireImmune, key); }
+        public EntityType<T> build(ResourceKey<EntityType<?>> key) { return new EntityType<>(factory, width, height, key); }
     }
 }

@@ -47,7 +47,6 @@ public abstract class LivingEntity extends Entity {
     public void heal(float amount) { if (health > 0) setHealth(health + amount); }
     public boolean isDeadOrDying() { return health <= 0.0F; }
     @Override public boolean isAlive() { return super.isAlive() && !isDeadOrDying(); }
-    @Override public boolean isPickable() { return !isRemoved(); }
     @Override public boolean isPushable() { return isAlive() && !isSpectator(); }
     @Override public float getEyeHeight() { return getBbHeight() * 0.85F; }
 
@@ -100,7 +99,6 @@ public abstract class LivingEntity extends Entity {
         effects.put(effect.getEffect(), effect);
         return true;
     }
-    public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
 
     private void tickEffects() {
@@ -127,7 +125,6 @@ public abstract class LivingEntity extends Entity {
     }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
     public void releaseUsingItem() {
         if (!useItem.isEmpty()) useItem.getItem().releaseUsing(useItem, level(), this, useItemRemaining);

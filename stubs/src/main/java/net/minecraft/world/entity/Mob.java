@@ -19,7 +19,7 @@ public abstract class Mob extends LivingEntity {
     private final PathNavigation navigation = new PathNavigation(this);
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity target;
-    private boolean noAi, persistenceRequired, canPickUpLoot;
+    private boolean noAi, persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -32,10 +32,9 @@ public abstract class Mob extends LivingEntity {
     public PathNavigation getNavigation() { return navigation; }
     public LivingEntity getTarget() { return target; }
     public void setTarget(LivingEntity target) { this.target = target; }
-    public boolean isNoAi() { return noAi; }
     public void setNoAi(boolean b) { noAi = b; }
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public void setCanPickUpLoot(boolean b) { canPickUpLoot = b; }
+    public void setCanPickUpLoot(boolean b) {}
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
 
     public boolean doHurtTarget(ServerLevel level, Entity target) {

@@ -20,9 +20,8 @@ public abstract class AbstractContainerMenu {
 
     public MenuType<?> getType() { return menuType; }
     public ItemStack getCarried() { return carried; }
-    public void setCarried(ItemStack stack) { carried = stack; }
 
-    protected Slot addSlot(Slot slot) { slot.index = slots.size(); slots.add(slot); return slot; }
+    protected Slot addSlot(Slot slot) { slots.add(slot); return slot; }
 
     protected void addStandardInventorySlots(Inventory inventory, int x, int y) {
         for (int row = 0; row < 3; row++)

@@ -8,10 +8,8 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     public final Container container;
     private final int slot;
-    public int index;
-    public final int x, y;
 
-    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; }
 
     public ItemStack getItem() { return container.getItem(slot); }
     public boolean hasItem() { return !getItem().isEmpty(); }

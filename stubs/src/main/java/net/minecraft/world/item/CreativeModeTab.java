@@ -14,7 +14,7 @@ public class CreativeModeTab {
     public static final ResourceKey<CreativeModeTab> COMBAT = ResourceKey.create(Registries.CREATIVE_MODE_TAB, Identifier.withDefaultNamespace("combat"));
 
     public static List<ItemStack> buildCombat(HolderLookup.Provider holders) {
-        return build(COMBAT, new ItemDisplayParameters(true, holders), Items.DIAMOND_SWORD, Items.NETHERITE_SWORD,
+        return build(COMBAT, new ItemDisplayParameters(holders), Items.DIAMOND_SWORD, Items.NETHERITE_SWORD,
             Items.NETHERITE_AXE, Items.BOW, Items.CROSSBOW, Items.ARROW, Items.SPECTRAL_ARROW);
     }
 
@@ -25,5 +25,5 @@ public class CreativeModeTab {
         return list;
     }
 
-    public record ItemDisplayParameters(boolean hasPermissions, HolderLookup.Provider holders) {}
+    public record ItemDisplayParameters(HolderLookup.Provider holders) {}
 }

@@ -17,20 +17,14 @@ import net.minecraft.world.level.Level;
 public class Item {
     private final ResourceKey<Item> id;
     private final int maxStackSize, maxDamage;
-    private final Rarity rarity;
-    private final boolean fireResistant;
 
     public Item(Properties p) {
         if (p.id == null) throw new NullPointerException("Item id not set");
-        id = p.id; maxStackSize = p.maxStackSize; maxDamage = p.maxDamage; rarity = p.rarity;
-        fireResistant = p.fireResistant;
+        id = p.id; maxStackSize = p.maxStackSize; maxDamage = p.maxDamage;
     }
 
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public int getDefaultMaxDamage() { return maxDamage; }
-    public Rarity getRarity() { return rarity; }
-    public boolean isFireResistant() { return fireResistant; }
     public String getDescriptionId() { return "item." + id.location().getNamespace() + "." + id.location().getPath(); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
@@ -45,7 +39,7 @@ public class Item {
     public static class Properties {
         ResourceKey<Item> id;
         int maxStackSize = 64, maxDamage;
-        Rarity rarity = Rarity.COMMON;
+        Rarity rarity;
         boolean fireResistant;
 
         public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }

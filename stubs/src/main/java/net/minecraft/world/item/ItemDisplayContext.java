@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's ItemDisplayContext: where an item model is shown.
 package net.minecraft.world.item;
 
-public enum ItemDisplayContext { NONE, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_RIGHT_HAND, GUI, GROUND, FIXED }
+public enum ItemDisplayContext { THIRD_PERSON_RIGHT_HAND }

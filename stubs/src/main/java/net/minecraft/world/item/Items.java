@@ -10,7 +10,6 @@ import net.minecraft.resources.ResourceKey;
 
 public class Items {
     public static final Item AIR = register("air", Item::new, new Item.Properties());
-    public static final Item STONE = register("stone", Item::new, new Item.Properties());
     public static final Item TNT = register("tnt", Item::new, new Item.Properties());
     public static final Item MAGMA_BLOCK = register("magma_block", Item::new, new Item.Properties());
     public static final Item DIAMOND_SWORD = register("diamond_sword", Item::new, new Item.Properties().durability(1561));
@@ -23,7 +22,6 @@ public class Items {
     public static final Item FIREWORK_STAR = register("firework_star", Item::new, new Item.Properties());
     public static final Item EMERALD = register("emerald", Item::new, new Item.Properties());
     public static final Item NETHERITE_INGOT = register("netherite_ingot", Item::new, new Item.Properties().fireResistant());
-    public static final Item BOOK = register("book", Item::new, new Item.Properties());
     public static final Item ENCHANTED_BOOK = register("enchanted_book", Item::new, new Item.Properties().stacksTo(1).rarity(Rarity.UNCOMMON));
     public static final Item COD = register("cod", Item::new, new Item.Properties());
     public static final Item STRING = register("string", Item::new, new Item.Properties());

@@ -27,7 +27,7 @@ public class ClipContext {
         return block == Block.COLLIDER ? state.isSolid() : !state.isAir();
     }
 
-    public enum Block { COLLIDER, OUTLINE }
+    public enum Block { COLLIDER }
 
     public enum Fluid { NONE, ANY }
 }

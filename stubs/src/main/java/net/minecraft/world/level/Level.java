@@ -120,8 +120,6 @@ public abstract class Level {
         return null;
     }
 
-    public List<Entity> getEntities(Entity except, AABB box) { return getEntities(except, box, e -> true); }
-
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();
         for (Entity e : entities) if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && filter.test(e)) out.add(e);
@@ -161,5 +159,5 @@ public abstract class Level {
     public record ExplosionRecord(Entity source, double x, double y, double z, float power, boolean fire, ExplosionInteraction interaction) {
     }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { NONE, TNT }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's AABB: an axis-aligned box.
 package net.minecraft.world.phys;
 
-import java.util.Optional;
-
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
 
@@ -11,16 +9,8 @@ public class AABB {
         maxX = Math.max(x1, x2); maxY = Math.max(y1, y2); maxZ = Math.max(z1, z2);
     }
 
-    public AABB(Vec3 a, Vec3 b) { this(a.x, a.y, a.z, b.x, b.y, b.z); }
-
-    public static AABB ofSize(Vec3 c, double w, double h, double d) {
-        return new AABB(c.x - w / 2, c.y - h / 2, c.z - d / 2, c.x + w / 2, c.y + h / 2, c.z + d / 2);
-    }
-
     public AABB inflate(double v) { return inflate(v, v, v); }
     public AABB inflate(double x, double y, double z) { return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z); }
-    public AABB move(Vec3 v) { return move(v.x, v.y, v.z); }
-    public AABB move(double x, double y, double z) { return new AABB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z); }
     public AABB expandTowards(Vec3 v) { return expandTowards(v.x, v.y, v.z); }
 
     public AABB expandTowards(double x, double y, double z) {
@@ -34,24 +24,6 @@ public class AABB {
 
     public boolean contains(Vec3 p) {
         return p.x >= minX && p.x < maxX && p.y >= minY && p.y < maxY && p.z >= minZ && p.z < maxZ;
-    }
-
-    public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
-
-    public Optional<Vec3> clip(Vec3 from, Vec3 to) {
-        double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ}, s = {from.x, from.y, from.z}, d = {to.x - from.x, to.y - from.y, to.z - from.z};
-        double t0 = 0, t1 = 1;
-        for (int i = 0; i < 3; i++) {
-            if (Math.abs(d[i]) < 1.0E-9) {
-                if (s[i] < lo[i] || s[i] > hi[i]) return Optional.empty();
-            } else {
-                double a = (lo[i] - s[i]) / d[i], b = (hi[i] - s[i]) / d[i];
-                t0 = Math.max(t0, Math.min(a, b));
-                t1 = Math.min(t1, Math.max(a, b));
-                if (t0 > t1) return Optional.empty();
-            }
-        }
-        return Optional.of(from.add(d[0] * t0, d[1] * t0, d[2] * t0));
     }
 
     @Override public String toString() { return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]"; }

@@ -14,17 +14,14 @@ public class Inventory implements Container {
     public Inventory(Player player) { this.player = player; Arrays.fill(items, ItemStack.EMPTY); }
 
     public int getSelectedSlot() { return selected; }
-    public void setSelectedSlot(int slot) { selected = slot; }
     public ItemStack getSelectedItem() { return items[selected]; }
 
     @Override public int getContainerSize() { return SIZE; }
-    @Override public boolean isEmpty() { for (ItemStack s : items) if (!s.isEmpty()) return false; return true; }
     @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < SIZE ? items[slot] : ItemStack.EMPTY; }
     @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
     @Override public ItemStack removeItem(int slot, int count) { return items[slot].isEmpty() ? ItemStack.EMPTY : items[slot].split(count); }
     @Override public ItemStack removeItemNoUpdate(int slot) { ItemStack s = items[slot]; items[slot] = ItemStack.EMPTY; return s; }
     @Override public void setChanged() {}
-    @Override public void clearContent() { Arrays.fill(items, ItemStack.EMPTY); }
 
     public boolean add(ItemStack stack) {
         for (int i = 0; i < SIZE && !stack.isEmpty(); i++) {

@@ -8,9 +8,6 @@ import net.minecraft.resources.ResourceKey;
 public final class Enchantments {
     public static final ResourceKey<Enchantment> SHARPNESS = key("sharpness");
     public static final ResourceKey<Enchantment> POWER = key("power");
-    public static final ResourceKey<Enchantment> THORNS = key("thorns");
-    public static final ResourceKey<Enchantment> UNBREAKING = key("unbreaking");
-    public static final ResourceKey<Enchantment> PROTECTION = key("protection");
 
     private Enchantments() {
     }

@@ -28,8 +28,6 @@ public final class ItemEnchantments {
 
     public Set<Map.Entry<Holder<Enchantment>, Integer>> entrySet() { return levels.entrySet(); }
 
-    public boolean isEmpty() { return levels.isEmpty(); }
-
     @Override
     public boolean equals(Object o) { return o instanceof ItemEnchantments e && e.levels.equals(levels); }
 

@@ -20,13 +20,11 @@ public final class TagValueIO implements ValueOutput, ValueInput {
 
     @Override public void putBoolean(String key, boolean value) { map.put(key, value); }
     @Override public void putInt(String key, int value) { map.put(key, value); }
-    @Override public void putLong(String key, long value) { map.put(key, value); }
     @Override public void putFloat(String key, float value) { map.put(key, value); }
     @Override public void putDouble(String key, double value) { map.put(key, value); }
     @Override public void putString(String key, String value) { map.put(key, value); }
     @Override public boolean getBooleanOr(String key, boolean fallback) { return get(key, Boolean.class, fallback); }
     @Override public int getIntOr(String key, int fallback) { return get(key, Integer.class, fallback); }
-    @Override public long getLongOr(String key, long fallback) { return get(key, Long.class, fallback); }
     @Override public float getFloatOr(String key, float fallback) { return get(key, Float.class, fallback); }
     @Override public double getDoubleOr(String key, double fallback) { return get(key, Double.class, fallback); }
     @Override public String getStringOr(String key, String fallback) { return get(key, String.class, fallback); }

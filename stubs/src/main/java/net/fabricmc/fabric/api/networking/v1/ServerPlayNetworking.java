@@ -20,6 +20,6 @@ public final class ServerPlayNetworking {
     }
 
     public static PacketSender getSender(ServerPlayer player) {
-        return payload -> send(player, payload);
+        return new PacketSender() {};
     }
 }

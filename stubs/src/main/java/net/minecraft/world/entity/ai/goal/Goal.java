@@ -15,5 +15,5 @@ public abstract class Goal {
     public void setFlags(EnumSet<Flag> set) { flags.clear(); flags.addAll(set); }
     public EnumSet<Flag> getFlags() { return flags; }
 
-    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+    public enum Flag { MOVE, LOOK, JUMP }
 }

@@ -8,20 +8,19 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 public class PathNavigation {
     private final Mob mob;
     private Entity targetEntity;
-    private double tx, ty, tz, speed;
+    private double tx, tz, speed;
     private boolean active;
 
     public PathNavigation(Mob mob) { this.mob = mob; }
 
     public boolean moveTo(Entity e, double speed) { targetEntity = e; this.speed = speed; active = true; return true; }
-    public boolean moveTo(double x, double y, double z, double speed) { targetEntity = null; tx = x; ty = y; tz = z; this.speed = speed; active = true; return true; }
     public void stop() { active = false; targetEntity = null; }
 
     public void tick() {
         if (!active) return;
         if (targetEntity != null) {
             if (targetEntity.isRemoved()) { stop(); return; }
-            tx = targetEntity.getX(); ty = targetEntity.getY(); tz = targetEntity.getZ();
+            tx = targetEntity.getX(); tz = targetEntity.getZ();
         }
         double dx = tx - mob.getX(), dz = tz - mob.getZ(), d = Math.sqrt(dx * dx + dz * dz);
         if (d < (targetEntity != null ? 1.0 : 0.5)) {

@@ -19,7 +19,6 @@ import net.minecraft.world.phys.Vec3;
 public abstract class AbstractArrow extends Projectile {
     public Pickup pickup = Pickup.DISALLOWED;
     private ItemStack pickupItemStack;
-    private ItemStack firedFromWeapon;
     private double baseDamage = 2.0;
     private boolean inGround;
     private BlockPos stuckIn;
@@ -28,13 +27,11 @@ public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
         pickupItemStack = getDefaultPickupItem();
-        firedFromWeapon = ItemStack.EMPTY;
     }
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, double x, double y, double z, Level level, ItemStack pickupItem, ItemStack weapon) {
         this(type, level);
         pickupItemStack = pickupItem.copy();
-        firedFromWeapon = weapon == null ? ItemStack.EMPTY : weapon.copy();
         setPos(x, y, z);
     }
 

@@ -22,7 +22,6 @@ public abstract class ThrowableItemProjectile extends Projectile implements Item
     }
 
     protected abstract Item getDefaultItem();
-    public void setItem(ItemStack stack) { item = stack.copy(); }
     @Override public ItemStack getItem() { return item.isEmpty() ? new ItemStack(getDefaultItem()) : item; }
     @Override protected double getDefaultGravity() { return 0.03; }
 

@@ -21,7 +21,6 @@ public abstract class LootPoolEntryContainer {
         final List<LootItemCondition.Builder> conditions = new ArrayList<>();
 
         protected abstract T getThis();
-        public T when(LootItemCondition.Builder condition) { conditions.add(condition); return getThis(); }
         public abstract LootPoolEntryContainer build();
     }
 }
