@@ -26,8 +26,6 @@ public class DamageSources {
         type(DamageTypes.ARROW, "arrow");
         type(DamageTypes.FALL, "fall", DamageTypeTags.IS_FALL);
         type(DamageTypes.IN_FIRE, "inFire", DamageTypeTags.IS_FIRE);
-        type(DamageTypes.ON_FIRE, "onFire", DamageTypeTags.IS_FIRE);
-        type(DamageTypes.LAVA, "lava", DamageTypeTags.IS_FIRE);
         type(DamageTypes.GENERIC, "generic");
         type(DamageTypes.GENERIC_KILL, "genericKill");
     }
