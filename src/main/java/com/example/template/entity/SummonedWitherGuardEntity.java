@@ -167,9 +167,10 @@ public class SummonedWitherGuardEntity extends WitherSkeleton {
     @Override
     public void reassessWeaponGoal() {
         if (this.role == GuardRole.ARCHER && this.getMainHandItem().is(Items.BOW)) {
-            // Fires every 20 ticks at ranges up to 32 blocks. Other roles, or an archer without a
-            // bow, fall back to the skeleton's own choice.
-            this.goalSelector.addGoal(4, new RangedBowAttackGoal<>(this, 1.0D, 20, 32.0F));
+            // Fires every 20 ticks at ranges up to 32 blocks, at priority 1 so it outranks melee at 2
+            // while the bow is held. Other roles, or an archer without a bow, fall back to the
+            // skeleton's own choice.
+            this.goalSelector.addGoal(1, new RangedBowAttackGoal<>(this, 1.0D, 20, 32.0F));
             return;
         }
         super.reassessWeaponGoal();

@@ -22,6 +22,7 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.arrow.Arrow;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -246,5 +247,22 @@ class StaffAndGuardTest {
         host.tick(60);
         for (var g : guards) assertNull(g.getTarget());
         assertEquals(health, host.player().getHealth());
+    }
+
+    @Test
+    void archerShootsItsBowWhileSwordGuardFightsInMelee() {
+        var guards = summon();
+        host.tick(80);
+        var sword = guards.get(0);
+        var archer = guards.get(1);
+        for (var g : guards) if (g != sword && g != archer) g.discard();
+        var victim = zombie(0.5, 16.5);
+        victim.hurtServer(lvl(), src().playerAttack(host.player()), 1);
+        host.tick(60);
+        assertSame(victim, archer.getTarget());
+        var arrows = all(Arrow.class);
+        assertTrue(arrows.size() >= 2 && arrows.stream().allMatch(a -> a.getOwner() == archer));
+        assertTrue(archer.distanceTo(victim) > 8);
+        assertTrue(sword.distanceTo(victim) < 3);
     }
 }
