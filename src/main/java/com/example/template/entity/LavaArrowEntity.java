@@ -4,6 +4,7 @@ import com.example.template.registry.ModEntities;
 import com.example.template.registry.ModItems;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -105,6 +106,7 @@ public class LavaArrowEntity extends SpecialArrowEntity {
         super.addAdditionalSaveData(output);
         output.putBoolean("Impacted", impacted);
         output.putInt("CleanupTicks", cleanupTicks);
+        output.store("PlacedLava", BlockPos.CODEC.listOf(), List.copyOf(placedLava));
     }
 
     @Override
@@ -112,6 +114,7 @@ public class LavaArrowEntity extends SpecialArrowEntity {
         super.readAdditionalSaveData(input);
         impacted = input.getBooleanOr("Impacted", false);
         cleanupTicks = input.getIntOr("CleanupTicks", LAVA_LIFETIME);
+        input.read("PlacedLava", BlockPos.CODEC.listOf()).ifPresent(placedLava::addAll);
         if (impacted) {
             setNoGravity(true);
             setNoPhysics(true);

@@ -34,6 +34,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -74,6 +75,7 @@ public class SummonedWitherGuardEntity extends WitherSkeleton {
      */
     private int lastOwnerHurtTimestamp;
     private int lastOwnerAttackTimestamp;
+    private RangedBowAttackGoal<SummonedWitherGuardEntity> bowGoal;
 
     public SummonedWitherGuardEntity(EntityType<? extends SummonedWitherGuardEntity> entityType, Level level) {
         super(entityType, level);
@@ -169,8 +171,12 @@ public class SummonedWitherGuardEntity extends WitherSkeleton {
         if (this.role == GuardRole.ARCHER && this.getMainHandItem().is(Items.BOW)) {
             // Fires every 20 ticks at ranges up to 32 blocks, at priority 1 so it outranks melee at 2
             // while the bow is held. Other roles, or an archer without a bow, fall back to the
-            // skeleton's own choice.
-            this.goalSelector.addGoal(1, new RangedBowAttackGoal<>(this, 1.0D, 20, 32.0F));
+            // skeleton's own choice. The one bow goal is re-added, so repeated calls don't pile up.
+            if (this.bowGoal == null) {
+                this.bowGoal = new RangedBowAttackGoal<>(this, 1.0D, 20, 32.0F);
+            }
+            this.goalSelector.removeGoal(this.bowGoal);
+            this.goalSelector.addGoal(1, this.bowGoal);
             return;
         }
         super.reassessWeaponGoal();
@@ -325,9 +331,10 @@ public class SummonedWitherGuardEntity extends WitherSkeleton {
             return false;
         }
         // This replaces the superclass attack with a plain mob-attack hit for the ATTACK_DAMAGE
-        // value. Nothing else from the superclass attack runs.
-        float damage = (float)this.getAttributeValue(Attributes.ATTACK_DAMAGE);
-        return target.hurtServer(level, this.damageSources().mobAttack(this), damage);
+        // value plus the weapon's enchantment damage. Nothing else from the superclass attack runs.
+        DamageSource source = this.damageSources().mobAttack(this);
+        float damage = EnchantmentHelper.modifyDamage(level, this.getMainHandItem(), target, source, (float)this.getAttributeValue(Attributes.ATTACK_DAMAGE));
+        return target.hurtServer(level, source, damage);
     }
 
     @Override

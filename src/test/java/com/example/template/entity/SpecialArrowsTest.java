@@ -2,6 +2,7 @@ package com.example.template.entity;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.example.template.registry.ModEntities;
 import com.example.template.registry.ModItems;
 import com.example.template.upgrade.ArrowUpgradeData;
 import host.Host;
@@ -26,6 +27,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.TagValueIO;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -231,6 +233,23 @@ class SpecialArrowsTest {
         h.tick(1);
         assertEquals(1, lava());
         assertTrue(at(-2, 64, 10).is(Blocks.LAVA) && a.isRemoved());
+    }
+
+    @Test
+    void lavaArrowSavedAndLoadedMidCountdownStillRemovesItsLava() {
+        wall(12);
+        AbstractArrow a = shoot(arrow(ModItems.LAVA_ARROW, 0));
+        untilExplosion(10);
+        assertTrue(lava() > 0);
+        TagValueIO data = TagValueIO.output();
+        a.saveWithoutId(data);
+        a.discard();
+        Entity loaded = ModEntities.LAVA_ARROW.create(h.level(), EntitySpawnReason.LOAD);
+        loaded.load(data.toInput());
+        h.level().addFreshEntity(loaded);
+        h.tick(100);
+        assertEquals(0, lava());
+        assertTrue(loaded.isRemoved());
     }
 
     @Test

@@ -1,10 +1,16 @@
 // Stand-in for Minecraft's BlockPos: integer block coordinates (immutable, plus a mutable cursor).
 package net.minecraft.core;
 
+import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public class BlockPos {
+    public static final Codec<BlockPos> CODEC = new Codec<>() {
+        public Object encode(BlockPos pos) { return new int[] {pos.x, pos.y, pos.z}; }
+
+        public BlockPos decode(Object data) { int[] xyz = (int[]) data; return new BlockPos(xyz[0], xyz[1], xyz[2]); }
+    };
     public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = new StreamCodec<>() {
         public BlockPos decode(ByteBuf buf) { return new BlockPos(buf.readInt(), buf.readInt(), buf.readInt()); }
 

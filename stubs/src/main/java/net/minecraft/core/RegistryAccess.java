@@ -23,9 +23,13 @@ public interface RegistryAccess extends HolderLookup.Provider {
         MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT);
         Object[][] builtIn = {{"sharpness", 5, "mainhand"}, {"power", 5, "mainhand"}, {"thorns", 3, "armor"},
                 {"unbreaking", 3, "any"}, {"protection", 4, "armor"}};
+        // Sharpness adds 1 damage at level I and 0.5 more per level above.
+        String sharpness = "{\"effects\": {\"minecraft:damage\": [{\"effect\": {\"type\": \"minecraft:add\", "
+                + "\"value\": {\"type\": \"minecraft:linear\", \"base\": 1.0, \"per_level_above_first\": 0.5}}}]}}";
         for (Object[] b : builtIn) {
             enchantments.register(ResourceKey.create(Registries.ENCHANTMENT, Identifier.withDefaultNamespace((String) b[0])),
-                    new Enchantment(Component.translatable("enchantment.minecraft." + b[0]), (Integer) b[1], List.of((String) b[2]), new JsonObject()));
+                    new Enchantment(Component.translatable("enchantment.minecraft." + b[0]), (Integer) b[1], List.of((String) b[2]),
+                            JsonParser.parseString(b[0].equals("sharpness") ? sharpness : "{}").getAsJsonObject()));
         }
         Language.forEachResource(p -> p.matches("data/[^/]+/enchantment/.+\\.json"), (path, text) -> {
             String[] parts = path.split("/", 4);
