@@ -386,6 +386,9 @@ public class SummonedWitherGuardEntity extends WitherSkeleton {
         // When the tag is missing, ticks default to 38, so such a guard counts as fully emerged.
         this.emergenceTicks = input.getIntOr(TAG_EMERGENCE_TICKS, EMERGENCE_DURATION);
         this.emergenceTargetY = input.getDoubleOr(TAG_EMERGENCE_TARGET_Y, this.getY());
+        // The weapon goal is re-checked now that the role is known, so a loaded archer keeps its
+        // bow goal.
+        this.reassessWeaponGoal();
 
         // Reapplies the freeze so a guard saved mid-rise resumes rising after loading.
         if (this.isEmerging()) {
