@@ -4,9 +4,12 @@ import com.example.template.registry.ModEnchantments;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -15,7 +18,10 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 
 /**
  * Handles the Godslayer enchantment.
@@ -45,14 +51,14 @@ public final class GodslayerHandler {
                 if (!(target.level() instanceof ServerLevel lvl)) return true;
 
                 // Throws if the Godslayer enchantment is missing from this level's registry.
-                net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> gs =
+                Holder<Enchantment> gs =
                         lvl.registryAccess()
-                                .lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT)
+                                .lookupOrThrow(Registries.ENCHANTMENT)
                                 .getOrThrow(ModEnchantments.GODSLAYER);
 
                 // Uses the highest level found across the attacker's equipment, not just the main
                 // hand.
-                if (net.minecraft.world.item.enchantment.EnchantmentHelper.getEnchantmentLevel(gs, atk) <= 0) return true;
+                if (EnchantmentHelper.getEnchantmentLevel(gs, atk) <= 0) return true;
 
                 // The position is captured before the kill so that every effect centres on where
                 // the target stood.
@@ -94,9 +100,9 @@ public final class GodslayerHandler {
                 lvl.playSound(null, x, y, z, SoundEvents.WITHER_DEATH,             SoundSource.PLAYERS, 3.0f, 0.1f);
 
                 // ── BROADCAST TO ALL PLAYERS IN RANGE ────────────────────────────────
-                net.minecraft.world.phys.AABB area = target.getBoundingBox().inflate(80.0);
-                for (net.minecraft.server.level.ServerPlayer nearby :
-                        lvl.getEntitiesOfClass(net.minecraft.server.level.ServerPlayer.class, area)) {
+                AABB area = target.getBoundingBox().inflate(80.0);
+                for (ServerPlayer nearby :
+                        lvl.getEntitiesOfClass(ServerPlayer.class, area)) {
                     double ex = nearby.getX(), ey = nearby.getEyeY(), ez = nearby.getZ();
                     lvl.sendParticles(ParticleTypes.POOF,             ex, ey, ez, 40, 2.0, 2.0, 2.0, 0.0);
                     lvl.sendParticles(ParticleTypes.EXPLOSION_EMITTER, ex, ey, ez,  5, 2.0, 2.0, 2.0, 0.0);

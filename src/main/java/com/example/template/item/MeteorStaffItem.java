@@ -6,6 +6,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -27,7 +28,7 @@ public class MeteorStaffItem extends Item {
     }
 
     @Override
-    public InteractionResult use(Level level, net.minecraft.world.entity.player.Player player, InteractionHand hand) {
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
         // The client spawns nothing but still returns SUCCESS. The server calls the meteor down.
         if (level instanceof ServerLevel serverLevel) {
             Vec3 eyePosition = player.getEyePosition();

@@ -16,6 +16,7 @@ import net.minecraft.core.Position;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
 import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -34,7 +35,7 @@ public class SpecialArrowItem extends ArrowItem {
     }
 
     @Override
-    public net.minecraft.world.entity.projectile.arrow.AbstractArrow createArrow(Level level, ItemStack ammo, LivingEntity shooter, ItemStack shotFrom) {
+    public AbstractArrow createArrow(Level level, ItemStack ammo, LivingEntity shooter, ItemStack shotFrom) {
         // Only one item goes into the arrow, so picking the arrow up returns one item, not the
         // whole ammo stack.
         ItemStack stack = ammo.copyWithCount(1);
@@ -58,7 +59,7 @@ public class SpecialArrowItem extends ArrowItem {
     @Override
     public Projectile asProjectile(Level level, Position position, ItemStack ammo, Direction direction) {
         ItemStack stack = ammo.copyWithCount(1);
-        net.minecraft.world.entity.projectile.arrow.AbstractArrow arrow = switch (this.kind) {
+        AbstractArrow arrow = switch (this.kind) {
             case CLUSTER -> new ClusterExplosiveArrowEntity(level, position.x(), position.y(), position.z(), stack, null);
             case TIMED -> new TimedExplosiveArrowEntity(level, position.x(), position.y(), position.z(), stack, null);
             case HOMING -> new HomingExplosiveArrowEntity(level, position.x(), position.y(), position.z(), stack, null);
@@ -68,7 +69,7 @@ public class SpecialArrowItem extends ArrowItem {
             case ANTIMATTER -> new AntimatterArrowEntity(level, position.x(), position.y(), position.z(), stack, null);
         };
         // Lets arrows fired from a dispenser be collected, just like arrows fired by a player.
-        arrow.pickup = net.minecraft.world.entity.projectile.arrow.AbstractArrow.Pickup.ALLOWED;
+        arrow.pickup = AbstractArrow.Pickup.ALLOWED;
         return arrow;
     }
 

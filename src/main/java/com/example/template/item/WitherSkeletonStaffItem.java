@@ -10,11 +10,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
@@ -48,7 +51,7 @@ public class WitherSkeletonStaffItem extends Item {
     }
 
     @Override
-    public InteractionResult use(Level level, net.minecraft.world.entity.player.Player player, InteractionHand hand) {
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         // Only survival players are checked for and given a cooldown. Creative and adventure
         // players can use the staff without waiting.
@@ -81,12 +84,12 @@ public class WitherSkeletonStaffItem extends Item {
             }
             player.awardStat(Stats.ITEM_USED.get(this));
             serverLevel.sendParticles(ParticleTypes.SOUL_FIRE_FLAME, player.getX(), player.getY(0.5D), player.getZ(), 42, 2.2D, 0.25D, 2.2D, 0.05D);
-            serverLevel.playSound(null, player.getX(), player.getY(), player.getZ(), net.minecraft.sounds.SoundEvents.WITHER_SPAWN, net.minecraft.sounds.SoundSource.PLAYERS, 0.75F, 1.25F);
+            serverLevel.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.WITHER_SPAWN, SoundSource.PLAYERS, 0.75F, 1.25F);
         }
         return InteractionResult.SUCCESS;
     }
 
-    private static List<BlockPos> findSpawnPositions(ServerLevel level, net.minecraft.world.entity.player.Player player) {
+    private static List<BlockPos> findSpawnPositions(ServerLevel level, Player player) {
         List<BlockPos> positions = new ArrayList<>(SUMMON_ORDER.length);
         Direction front = player.getDirection();
         Direction side = front.getClockWise();

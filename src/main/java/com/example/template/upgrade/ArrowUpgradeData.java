@@ -169,10 +169,10 @@ public final class ArrowUpgradeData {
 
 	private static String formatNumber(double value) {
 		// Locale.ROOT keeps a dot as the decimal separator in every player locale.
-		return String.format(java.util.Locale.ROOT, "%.1f", value);
+		return String.format(Locale.ROOT, "%.1f", value);
 	}
 
 	private static String formatSeconds(int ticks) {
-		return String.format(java.util.Locale.ROOT, "%.1f", ticks / 20.0D);
+		return String.format(Locale.ROOT, "%.1f", ticks / 20.0D);
 	}
 }
