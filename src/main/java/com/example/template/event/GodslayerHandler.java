@@ -45,67 +45,67 @@ public final class GodslayerHandler {
                 // Damage with no living attacker passes through unchanged. The explosions below
                 // have a null source entity, so their damage also ends here and does not trigger
                 // Godslayer again.
-                if (!(attackerEntity instanceof LivingEntity atk)) return true;
+                if (!(attackerEntity instanceof LivingEntity attacker)) return true;
 
                 // On the client the damage is passed through untouched.
-                if (!(target.level() instanceof ServerLevel lvl)) return true;
+                if (!(target.level() instanceof ServerLevel level)) return true;
 
                 // Throws if the Godslayer enchantment is missing from this level's registry.
-                Holder<Enchantment> gs =
-                        lvl.registryAccess()
+                Holder<Enchantment> godslayer =
+                        level.registryAccess()
                                 .lookupOrThrow(Registries.ENCHANTMENT)
                                 .getOrThrow(ModEnchantments.GODSLAYER);
 
                 // Uses the highest level found across the attacker's equipment, not just the main
                 // hand.
-                if (EnchantmentHelper.getEnchantmentLevel(gs, atk) <= 0) return true;
+                if (EnchantmentHelper.getEnchantmentLevel(godslayer, attacker) <= 0) return true;
 
                 // The position is captured before the kill so that every effect centres on where
                 // the target stood.
                 double x = target.getX(), y = target.getY(), z = target.getZ();
 
                 // Consume the attacker's main-hand item unless they are a creative player.
-                if (!(atk instanceof Player p) || !p.isCreative()) {
-                    atk.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+                if (!(attacker instanceof Player player) || !player.isCreative()) {
+                    attacker.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
                 }
 
                 // Kill the target outright.
-                target.kill(lvl);
+                target.kill(level);
 
                 // ── DETONATE ──────────────────────────────────────────────────────────
-                lvl.explode(null, x, y, z, 30.0f, Level.ExplosionInteraction.TNT);
+                level.explode(null, x, y, z, 30.0f, Level.ExplosionInteraction.TNT);
 
                 // Six explosions at 60° steps, 6 blocks out and one block up. For example, i = 1
                 // is offset by (3.0, 5.196).
                 for (int i = 0; i < 6; i++) {
                     double angle = 2 * Math.PI * i / 6.0;
                     double ox = Math.cos(angle) * 6.0, oz = Math.sin(angle) * 6.0;
-                    lvl.explode(null, x + ox, y + 1, z + oz, 10.0f, Level.ExplosionInteraction.TNT);
+                    level.explode(null, x + ox, y + 1, z + oz, 10.0f, Level.ExplosionInteraction.TNT);
                 }
 
                 // ── PARTICLES ─────────────────────────────────────────────────────────
-                lvl.sendParticles(ParticleTypes.EXPLOSION_EMITTER,  x, y+1, z, 20, 8,  6,  8, 0.5);
-                lvl.sendParticles(ParticleTypes.SOUL_FIRE_FLAME,   x, y+1, z,150,10, 8, 10, 0.15);
-                lvl.sendParticles(ParticleTypes.POOF,               x, y+2, z, 60,12,10, 12, 0.0);
-                lvl.sendParticles(ParticleTypes.LARGE_SMOKE,       x, y+1, z,100,10, 8, 10, 0.1);
-                lvl.sendParticles(ParticleTypes.END_ROD,           x, y+1, z, 80, 8, 6,  8, 0.3);
+                level.sendParticles(ParticleTypes.EXPLOSION_EMITTER,  x, y+1, z, 20, 8,  6,  8, 0.5);
+                level.sendParticles(ParticleTypes.SOUL_FIRE_FLAME,   x, y+1, z,150,10, 8, 10, 0.15);
+                level.sendParticles(ParticleTypes.POOF,               x, y+2, z, 60,12,10, 12, 0.0);
+                level.sendParticles(ParticleTypes.LARGE_SMOKE,       x, y+1, z,100,10, 8, 10, 0.1);
+                level.sendParticles(ParticleTypes.END_ROD,           x, y+1, z, 80, 8, 6,  8, 0.3);
 
                 // ── SOUNDS ────────────────────────────────────────────────────────────
-                lvl.playSound(null, x, y, z, SoundEvents.WITHER_SPAWN,             SoundSource.PLAYERS, 3.0f, 0.3f);
+                level.playSound(null, x, y, z, SoundEvents.WITHER_SPAWN,             SoundSource.PLAYERS, 3.0f, 0.3f);
                 // Thunder plays in the WEATHER category, so it follows that volume setting rather
                 // than PLAYERS.
-                lvl.playSound(null, x, y, z, SoundEvents.LIGHTNING_BOLT_THUNDER,   SoundSource.WEATHER,  4.0f, 0.4f);
-                lvl.playSound(null, x, y, z, SoundEvents.END_PORTAL_SPAWN,         SoundSource.PLAYERS, 3.0f, 0.2f);
-                lvl.playSound(null, x, y, z, SoundEvents.GENERIC_EXPLODE,          SoundSource.PLAYERS, 4.0f, 0.6f);
-                lvl.playSound(null, x, y, z, SoundEvents.WITHER_DEATH,             SoundSource.PLAYERS, 3.0f, 0.1f);
+                level.playSound(null, x, y, z, SoundEvents.LIGHTNING_BOLT_THUNDER,   SoundSource.WEATHER,  4.0f, 0.4f);
+                level.playSound(null, x, y, z, SoundEvents.END_PORTAL_SPAWN,         SoundSource.PLAYERS, 3.0f, 0.2f);
+                level.playSound(null, x, y, z, SoundEvents.GENERIC_EXPLODE,          SoundSource.PLAYERS, 4.0f, 0.6f);
+                level.playSound(null, x, y, z, SoundEvents.WITHER_DEATH,             SoundSource.PLAYERS, 3.0f, 0.1f);
 
                 // ── BROADCAST TO ALL PLAYERS IN RANGE ────────────────────────────────
                 AABB area = target.getBoundingBox().inflate(80.0);
                 for (ServerPlayer nearby :
-                        lvl.getEntitiesOfClass(ServerPlayer.class, area)) {
+                        level.getEntitiesOfClass(ServerPlayer.class, area)) {
                     double ex = nearby.getX(), ey = nearby.getEyeY(), ez = nearby.getZ();
-                    lvl.sendParticles(ParticleTypes.POOF,             ex, ey, ez, 40, 2.0, 2.0, 2.0, 0.0);
-                    lvl.sendParticles(ParticleTypes.EXPLOSION_EMITTER, ex, ey, ez,  5, 2.0, 2.0, 2.0, 0.0);
+                    level.sendParticles(ParticleTypes.POOF,             ex, ey, ez, 40, 2.0, 2.0, 2.0, 0.0);
+                    level.sendParticles(ParticleTypes.EXPLOSION_EMITTER, ex, ey, ez,  5, 2.0, 2.0, 2.0, 0.0);
                     nearby.sendSystemMessage(
                             Component.literal("☠ GODSLAYER ☠")
                                     .withStyle(ChatFormatting.RED, ChatFormatting.BOLD)
