@@ -76,8 +76,8 @@ public class FletchingUpgradeScreen extends AbstractContainerScreen<FletchingUpg
 		}
 
 		int level = ArrowUpgradeData.getLevel(stack);
-		// Level 5 is shown as the cap and drawn in gold once reached.
-		graphics.text(this.font, Component.translatable("screen.template_mod.fletching.level", level, 5), x, y, level >= 5 ? 0xD79B1E : 0x404040, false);
+		// The level is shown against the cap and drawn in gold once the cap is reached.
+		graphics.text(this.font, Component.translatable("screen.template_mod.fletching.level", level, ArrowUpgradeData.MAX_LEVEL), x, y, level >= ArrowUpgradeData.MAX_LEVEL ? 0xD79B1E : 0x404040, false);
 		y += 13;
 		graphics.text(this.font, Component.translatable("screen.template_mod.fletching.power", String.format(Locale.ROOT, "%.1f", ArrowUpgradeData.getDisplayedPower(stack))), x, y, 0xA22B22, false);
 		y += 13;
@@ -85,7 +85,7 @@ public class FletchingUpgradeScreen extends AbstractContainerScreen<FletchingUpg
 		// Fixed 29 px gap. A summary that wraps taller than this overlaps the cost line.
 		y += 29;
 		// At the cap, "max" replaces the TNT cost.
-		if (level >= 5) {
+		if (level >= ArrowUpgradeData.MAX_LEVEL) {
 			graphics.text(this.font, Component.translatable("screen.template_mod.fletching.max"), x, y, 0xD79B1E, false);
 		} else {
 			graphics.text(this.font, Component.translatable("screen.template_mod.fletching.cost", ArrowUpgradeData.getTntCost(stack)), x, y, 0x404040, false);

@@ -91,9 +91,8 @@ public final class ArrowUpgradeData {
 
 	public static Component getEffectSummary(ItemStack stack) {
 		int level = getLevel(stack);
-		// Same formula as effectMultiplier, so the summary numbers match what scaleEffect
-		// produces.
-		double multiplier = 1.0D + level * 0.10D;
+		// The summary numbers match what scaleEffect produces.
+		double multiplier = effectMultiplier(stack);
 		Item item = stack.getItem();
 
 		if (item == ModItems.CLUSTER_EXPLOSIVE_ARROW) {
