@@ -33,16 +33,9 @@ public final class ModEntities {
      * call runs. Each key is passed to both register and build, so the two always name the same
      * id.
      */
-    public static final ResourceKey<EntityType<?>> EXPLOSIVE_ARROW_KEY =
-            ResourceKey.create(Registries.ENTITY_TYPE, TemplateMod.id("explosive_arrow"));
-    public static final ResourceKey<EntityType<?>> STRONG_EXPLOSIVE_ARROW_KEY =
-            ResourceKey.create(Registries.ENTITY_TYPE, TemplateMod.id("strong_explosive_arrow"));
-    public static final ResourceKey<EntityType<?>> ULTIMATE_EXPLOSIVE_ARROW_KEY =
-            ResourceKey.create(Registries.ENTITY_TYPE, TemplateMod.id("ultimate_explosive_arrow"));
-    /**
-     * This gives the same result as the longer ResourceKey.create form used on the lines above:
-     * the mod's namespace in the entity type registry.
-     */
+    public static final ResourceKey<EntityType<?>> EXPLOSIVE_ARROW_KEY = entityKey("explosive_arrow");
+    public static final ResourceKey<EntityType<?>> STRONG_EXPLOSIVE_ARROW_KEY = entityKey("strong_explosive_arrow");
+    public static final ResourceKey<EntityType<?>> ULTIMATE_EXPLOSIVE_ARROW_KEY = entityKey("ultimate_explosive_arrow");
     public static final ResourceKey<EntityType<?>> CLUSTER_EXPLOSIVE_ARROW_KEY = entityKey("cluster_explosive_arrow");
     public static final ResourceKey<EntityType<?>> TIMED_EXPLOSIVE_ARROW_KEY = entityKey("timed_explosive_arrow");
     public static final ResourceKey<EntityType<?>> HOMING_EXPLOSIVE_ARROW_KEY = entityKey("homing_explosive_arrow");
@@ -51,8 +44,7 @@ public final class ModEntities {
     public static final ResourceKey<EntityType<?>> DRILL_ARROW_KEY = entityKey("drill_arrow");
     public static final ResourceKey<EntityType<?>> ANTIMATTER_ARROW_KEY = entityKey("antimatter_arrow");
     public static final ResourceKey<EntityType<?>> CLUSTER_BOMBLET_KEY = entityKey("cluster_bomblet");
-    public static final ResourceKey<EntityType<?>> METEOR_KEY =
-            ResourceKey.create(Registries.ENTITY_TYPE, TemplateMod.id("meteor"));
+    public static final ResourceKey<EntityType<?>> METEOR_KEY = entityKey("meteor");
     public static final ResourceKey<EntityType<?>> SUMMONED_WITHER_GUARD_KEY = entityKey("summoned_wither_guard");
 
     /**

@@ -27,22 +27,18 @@ public final class ModItems {
      * The path matches the entity key of the same name, but each key sits in its own registry, so
      * the ids do not collide.
      */
-    public static final ResourceKey<Item> EXPLOSIVE_ARROW_KEY =
-            ResourceKey.create(Registries.ITEM, TemplateMod.id("explosive_arrow"));
-    public static final ResourceKey<Item> STRONG_EXPLOSIVE_ARROW_KEY =
-            ResourceKey.create(Registries.ITEM, TemplateMod.id("strong_explosive_arrow"));
-    public static final ResourceKey<Item> ULTIMATE_EXPLOSIVE_ARROW_KEY =
-            ResourceKey.create(Registries.ITEM, TemplateMod.id("ultimate_explosive_arrow"));
-    public static final ResourceKey<Item> CLUSTER_EXPLOSIVE_ARROW_KEY = arrowKey("cluster_explosive_arrow");
-    public static final ResourceKey<Item> TIMED_EXPLOSIVE_ARROW_KEY = arrowKey("timed_explosive_arrow");
-    public static final ResourceKey<Item> HOMING_EXPLOSIVE_ARROW_KEY = arrowKey("homing_explosive_arrow");
-    public static final ResourceKey<Item> IMPLOSION_ARROW_KEY = arrowKey("implosion_arrow");
-    public static final ResourceKey<Item> LAVA_ARROW_KEY = arrowKey("lava_arrow");
-    public static final ResourceKey<Item> DRILL_ARROW_KEY = arrowKey("drill_arrow");
-    public static final ResourceKey<Item> ANTIMATTER_ARROW_KEY = arrowKey("antimatter_arrow");
+    public static final ResourceKey<Item> EXPLOSIVE_ARROW_KEY = itemKey("explosive_arrow");
+    public static final ResourceKey<Item> STRONG_EXPLOSIVE_ARROW_KEY = itemKey("strong_explosive_arrow");
+    public static final ResourceKey<Item> ULTIMATE_EXPLOSIVE_ARROW_KEY = itemKey("ultimate_explosive_arrow");
+    public static final ResourceKey<Item> CLUSTER_EXPLOSIVE_ARROW_KEY = itemKey("cluster_explosive_arrow");
+    public static final ResourceKey<Item> TIMED_EXPLOSIVE_ARROW_KEY = itemKey("timed_explosive_arrow");
+    public static final ResourceKey<Item> HOMING_EXPLOSIVE_ARROW_KEY = itemKey("homing_explosive_arrow");
+    public static final ResourceKey<Item> IMPLOSION_ARROW_KEY = itemKey("implosion_arrow");
+    public static final ResourceKey<Item> LAVA_ARROW_KEY = itemKey("lava_arrow");
+    public static final ResourceKey<Item> DRILL_ARROW_KEY = itemKey("drill_arrow");
+    public static final ResourceKey<Item> ANTIMATTER_ARROW_KEY = itemKey("antimatter_arrow");
 
-    public static final ResourceKey<Item> METEOR_STAFF_KEY =
-            ResourceKey.create(Registries.ITEM, TemplateMod.id("meteor_staff"));
+    public static final ResourceKey<Item> METEOR_STAFF_KEY = itemKey("meteor_staff");
     public static final ResourceKey<Item> WITHER_SKELETON_STAFF_KEY = itemKey("wither_skeleton_staff");
     public static final ResourceKey<Item> BLAST_GUARD_HELMET_KEY = itemKey("blast_guard_helmet");
     public static final ResourceKey<Item> BLAST_GUARD_CHESTPLATE_KEY = itemKey("blast_guard_chestplate");
@@ -106,13 +102,6 @@ public final class ModItems {
     public static final Item BLAST_GUARD_BOOTS = registerArmor(BLAST_GUARD_BOOTS_KEY, ArmorType.BOOTS);
 
     private ModItems() {
-    }
-
-    /**
-     * This gives the same result as itemKey.
-     */
-    private static ResourceKey<Item> arrowKey(final String path) {
-        return itemKey(path);
     }
 
     private static ResourceKey<Item> itemKey(final String path) {
