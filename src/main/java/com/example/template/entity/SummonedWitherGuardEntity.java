@@ -58,7 +58,6 @@ public class SummonedWitherGuardEntity extends WitherSkeleton {
      */
     private static final int EMERGENCE_DURATION = 38;
     private static final double EMERGENCE_DEPTH = 2.4D;
-    private static final double TARGET_SEARCH_RADIUS = 40.0D;
     /**
      * Stored squared so it can be compared with distanceToSqr directly. That means 100 blocks.
      */
