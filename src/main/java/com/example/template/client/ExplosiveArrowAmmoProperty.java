@@ -56,7 +56,7 @@ public record ExplosiveArrowAmmoProperty(int kind) implements ConditionalItemMod
 
 		// Otherwise this is true only while a player is drawing this exact stack (reference
 		// equality), using the ammo getProjectile would pick.
-		if (user instanceof Player player && (user.isUsingItem() && user.getUseItem() == bow)) {
+		if (user instanceof Player player && user.isUsingItem() && user.getUseItem() == bow) {
 			ItemStack projectile = player.getProjectile(bow);
 			return !projectile.isEmpty() && projectile.getItem() == ammo;
 		}
