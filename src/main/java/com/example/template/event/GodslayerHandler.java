@@ -6,7 +6,6 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -51,10 +50,7 @@ public final class GodslayerHandler {
                 if (!(target.level() instanceof ServerLevel level)) return true;
 
                 // Throws if the Godslayer enchantment is missing from this level's registry.
-                Holder<Enchantment> godslayer =
-                        level.registryAccess()
-                                .lookupOrThrow(Registries.ENCHANTMENT)
-                                .getOrThrow(ModEnchantments.GODSLAYER);
+                Holder<Enchantment> godslayer = ModEnchantments.godslayer(level.registryAccess());
 
                 // Uses the highest level found across the attacker's equipment, not just the main
                 // hand.
